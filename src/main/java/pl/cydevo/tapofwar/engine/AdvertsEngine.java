@@ -1,0 +1,122 @@
+package pl.cydevo.tapofwar.engine;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.admob.android.ads.AdView;
+import com.admob.android.ads.SimpleAdListener;
+
+/**
+ * Wrappper for AdMob.
+ * 
+ */
+public class AdvertsEngine {
+    /**
+     * Static-only wrapper; not meant to be instantiated.
+     */
+    private AdvertsEngine() {
+    }
+
+    static Activity context = null;
+    private static boolean availabe = false;
+    static AdView adView = null;
+
+    /**
+     * Must be called before initialize, which does nothing while context is null.
+     */
+    public static void preinitialize(Activity context) {
+        AdvertsEngine.context = context;
+    }
+
+    public static void initialize() {
+        if (context != null) {
+            ConnectivityManager ltt_Connectivity = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            // Ads are marked available only if a network is up at this call. A later initialize
+            // call re-evaluates this.
+            if (ltt_Connectivity.getActiveNetworkInfo() != null && ltt_Connectivity.getActiveNetworkInfo()
+                    .isConnectedOrConnecting()) {
+                availabe = true;
+                // The view is built at most once; later calls only update availabe. Building it is
+                // posted to the UI thread because it creates and attaches a view.
+                if (adView == null)
+                    context.runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            Log.d("TapOfWar", "initializeAds");
+                            adView = new AdView(context);
+                            adView.setAdListener(new SimpleAdListener() {
+
+                                @Override
+                                public void onReceiveAd(AdView adView) {
+                                    super.onReceiveAd(adView);
+                                    Log.d("TapOfWar", "onReceiveAd");
+                                }
+
+                                @Override
+                                public void onFailedToReceiveRefreshedAd(AdView adView) {
+                                    super.onFailedToReceiveRefreshedAd(adView);
+                                    Log.d("TapOfWar", "onFailedToReceiveRefreshedAd");
+                                }
+
+                                @Override
+                                public void onFailedToReceiveAd(AdView adView) {
+                                    super.onFailedToReceiveAd(adView);
+                                    Log.d("TapOfWar", "onFailedToReceiveAd");
+                                }
+
+                                @Override
+                                public void onReceiveRefreshedAd(AdView adView) {
+                                    super.onReceiveRefreshedAd(adView);
+                                    Log.d("TapOfWar", "onReceiveRefreshedAd");
+                                }
+                            });
+                            adView.setVerticalGravity(Gravity.TOP);
+                            // Starts hidden and fetches an ad straight away, so showAd can reveal
+                            // it without waiting.
+                            adView.setVisibility(View.INVISIBLE);
+                            adView.requestFreshAd();
+                            // Adds the ad on top of the activity's existing content instead of
+                            // replacing it.
+                            context.getWindow().addContentView(
+                                adView,
+                                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                        }
+                    });
+            } else {
+                availabe = false;
+            }
+        }
+    }
+
+    public static void showAd() {
+        // Does nothing when no network was found. Otherwise it expects initialize to have created
+        // adView.
+        if (availabe)
+            context.runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    adView.setVisibility(View.VISIBLE);
+                }
+            });
+    }
+
+    public static void hideAd() {
+        if (availabe)
+            context.runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    adView.setVisibility(View.INVISIBLE);
+                }
+            });
+    }
+}
