@@ -35,11 +35,11 @@ public class AdvertsEngine {
 
     public static void initialize() {
         if (context != null) {
-            ConnectivityManager ltt_Connectivity = (ConnectivityManager) context
+            ConnectivityManager connectivity = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             // Ads are marked available only if a network is up at this call. A later initialize
             // call re-evaluates this.
-            if (ltt_Connectivity.getActiveNetworkInfo() != null && ltt_Connectivity.getActiveNetworkInfo()
+            if (connectivity.getActiveNetworkInfo() != null && connectivity.getActiveNetworkInfo()
                     .isConnectedOrConnecting()) {
                 availabe = true;
                 // The view is built at most once; later calls only update availabe. Building it is

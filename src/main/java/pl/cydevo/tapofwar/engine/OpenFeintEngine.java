@@ -40,9 +40,9 @@ public class OpenFeintEngine {
 
     public static void initialize() {
         if (context != null) {
-            ConnectivityManager ltt_Connectivity = (ConnectivityManager) context
+            ConnectivityManager connectivity = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (ltt_Connectivity.getActiveNetworkInfo() != null && ltt_Connectivity.getActiveNetworkInfo()
+            if (connectivity.getActiveNetworkInfo() != null && connectivity.getActiveNetworkInfo()
                     .isConnectedOrConnecting()) {
                 availabe = true;
                 context.runOnUiThread(new Runnable() {
