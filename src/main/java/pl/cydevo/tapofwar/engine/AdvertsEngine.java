@@ -12,7 +12,7 @@ import com.admob.android.ads.AdView;
 import com.admob.android.ads.SimpleAdListener;
 
 /**
- * Wrappper for AdMob.
+ * Wrapper for AdMob.
  * 
  */
 public class AdvertsEngine {
@@ -23,7 +23,7 @@ public class AdvertsEngine {
     }
 
     static Activity context = null;
-    private static boolean availabe = false;
+    private static boolean available = false;
     static AdView adView = null;
 
     /**
@@ -41,8 +41,8 @@ public class AdvertsEngine {
             // call re-evaluates this.
             if (connectivity.getActiveNetworkInfo() != null && connectivity.getActiveNetworkInfo()
                     .isConnectedOrConnecting()) {
-                availabe = true;
-                // The view is built at most once; later calls only update availabe. Building it is
+                available = true;
+                // The view is built at most once; later calls only update available. Building it is
                 // posted to the UI thread because it creates and attaches a view.
                 if (adView == null)
                     context.runOnUiThread(new Runnable() {
@@ -91,7 +91,7 @@ public class AdvertsEngine {
                         }
                     });
             } else {
-                availabe = false;
+                available = false;
             }
         }
     }
@@ -99,7 +99,7 @@ public class AdvertsEngine {
     public static void showAd() {
         // Does nothing when no network was found. Otherwise it expects initialize to have created
         // adView.
-        if (availabe)
+        if (available)
             context.runOnUiThread(new Runnable() {
 
                 @Override
@@ -110,7 +110,7 @@ public class AdvertsEngine {
     }
 
     public static void hideAd() {
-        if (availabe)
+        if (available)
             context.runOnUiThread(new Runnable() {
 
                 @Override

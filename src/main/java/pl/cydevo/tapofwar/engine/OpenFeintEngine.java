@@ -14,7 +14,7 @@ import com.openfeint.api.resource.Score;
 import com.openfeint.api.ui.Dashboard;
 
 /**
- * Wrappper for OpenFeint.
+ * Wrapper for OpenFeint.
  * 
  */
 public class OpenFeintEngine {
@@ -32,7 +32,7 @@ public class OpenFeintEngine {
      * Reflects only whether a network was up at the last initialize call, not whether OpenFeint
      * itself started.
      */
-    static boolean availabe = false;
+    static boolean available = false;
 
     public static void preinitialize(Activity context) {
         OpenFeintEngine.context = context;
@@ -44,14 +44,14 @@ public class OpenFeintEngine {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivity.getActiveNetworkInfo() != null && connectivity.getActiveNetworkInfo()
                     .isConnectedOrConnecting()) {
-                availabe = true;
+                available = true;
                 context.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
                         // Checked again on the UI thread because a later initialize call may have
                         // cleared it before this runs.
-                        if (availabe) {
+                        if (available) {
                             OpenFeintSettings settings = new OpenFeintSettings(GAME_NAME, GAME_KEY, GAME_SECRET,
                                     GAME_ID);
                             OpenFeint.initialize(context, settings, new OpenFeintDelegate() {
@@ -61,13 +61,13 @@ public class OpenFeintEngine {
                 });
 
             } else {
-                availabe = false;
+                available = false;
             }
         }
     }
 
     public static void publishToLeaderboard(long scoreValue) {
-        if (availabe) {
+        if (available) {
             Score score = new Score(scoreValue, null);
             Leaderboard leaderboard = new Leaderboard(LEADERBOARD);
             score.submitTo(leaderboard, new Score.SubmitToCB() {
@@ -78,7 +78,7 @@ public class OpenFeintEngine {
                 @Override
                 public void onFailure(String exceptionMessage) {
                     Log.e("TapOfWar", "Failed to upload OpenFeint score: " + exceptionMessage);
-                    // A failed submission only shows the toast; availabe stays true.
+                    // A failed submission only shows the toast; available stays true.
                     notifyUnavailability();
                 }
             });
@@ -89,7 +89,7 @@ public class OpenFeintEngine {
     }
 
     public static void gotoLeaderboard() {
-        if (availabe)
+        if (available)
             Dashboard.openLeaderboard(LEADERBOARD);
         else
             notifyUnavailability();
@@ -111,6 +111,6 @@ public class OpenFeintEngine {
     }
 
     public static boolean isAvailable() {
-        return availabe;
+        return available;
     }
 }
