@@ -28,7 +28,7 @@ import pl.cydevo.tapofwar.Play;
 import pl.cydevo.tapofwar.TapOfWar;
 
 /**
- * The jobs, through the activity as the manifest launches it.
+ * The game, through the activity as the manifest launches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TapOfWarTest {
